@@ -83,9 +83,20 @@ public class CodelessHoldImpl extends CodeLessAbstractNoteDetailImpl {
         return "yyyy-MM-dd";
     }
 
+    @Override
+    public boolean isCodelessSide() {
+        return true;
+    }
+
+    @Override
+    public String getStructIdSide() {
+        return "b2e016081";//票据关系人查询
+    }
+
     /**
      * 逐张查询票据关系人，查询失败时标记错误
      */
+    @Override
     public List<Detail> getSideImpl(List<Detail> details) {
         // One request, one header and one CodelessBackInfo serve every note; only the body is
         // replaced on each pass.
@@ -104,6 +115,7 @@ public class CodelessHoldImpl extends CodeLessAbstractNoteDetailImpl {
                 body.setEndNo(detail.getEndNo());
                 body.setNoteNo(detail.getNoteNo());
                 body.setDraftType(detail.getDraftType());
+                body.setSubRange(detail.getSubRange());
                 request.setBody(body);
                 // Each note costs one bank call. Any exception, such as the service exception
                 // CodelessBackInfo.parserAuto raises on a non-"0000" code, is caught. It marks

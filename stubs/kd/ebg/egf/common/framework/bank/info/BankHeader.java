@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the host's request header.
+ */
+package kd.ebg.egf.common.framework.bank.info;
+
+public class BankHeader {
+    private BankAcnt acnt;
+    private String subBizType;
+
+    public BankAcnt getAcnt() {
+        return acnt;
+    }
+
+    public void setAcnt(BankAcnt acnt) {
+        this.acnt = acnt;
+    }
+
+    public String getSubBizType() {
+        return subBizType;
+    }
+
+    public void setSubBizType(String subBizType) {
+        this.subBizType = subBizType;
+    }
+}
