@@ -44,24 +44,12 @@ public class BankNoteDetailRequestBody {
         this.subRange = subRange;
     }
 
-    public String getStartNo() {
-        return startNo;
-    }
-
     public void setStartNo(String startNo) {
         this.startNo = startNo;
     }
 
-    public String getEndNo() {
-        return endNo;
-    }
-
     public void setEndNo(String endNo) {
         this.endNo = endNo;
-    }
-
-    public String getDraftType() {
-        return draftType;
     }
 
     public void setDraftType(String draftType) {

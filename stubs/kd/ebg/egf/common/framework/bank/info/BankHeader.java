@@ -15,10 +15,6 @@ public class BankHeader {
         this.acnt = acnt;
     }
 
-    public String getSubBizType() {
-        return subBizType;
-    }
-
     public void setSubBizType(String subBizType) {
         this.subBizType = subBizType;
     }
