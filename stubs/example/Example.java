@@ -67,15 +67,18 @@ public class Example {
     }
 
     private static void run(Object impl, List<Map<String, String>> fields) throws Exception {
-        String subBizType = impl instanceof AbstractNotePayableImpl || impl instanceof CodelessAbstractQueryNoteReceivableImpl
-                ? null : fields.get(0).getOrDefault("subBizType", "reply");
-        fields.get(0).remove(subBizType == null ? "" : "subBizType");
+        String subBizType = null;
+        if (!(impl instanceof AbstractNotePayableImpl || impl instanceof CodelessAbstractQueryNoteReceivableImpl)) {
+            subBizType = fields.get(0).getOrDefault("subBizType", "reply");
+            fields.get(0).remove("subBizType");
+        }
         if (impl instanceof AbstractNoteDetailPretreatImpl) {
             AbstractNoteDetailPretreatImpl pretreat = (AbstractNoteDetailPretreatImpl) impl;
             NoteDetailRequest noteDetailRequest = new NoteDetailRequest();
             noteDetailRequest.setBody(fill(new BankNoteDetailRequestBody(), fields.get(0)));
-            String implClass = pretreat.match(noteDetailRequest) ? pretreat.getImplClass(subBizType) : null;
-            System.out.println(pretreat.getClass().getSimpleName() + (pretreat.match(noteDetailRequest) ? " names " + implClass + " for " + subBizType : " does not match"));
+            boolean matched = pretreat.match(noteDetailRequest);
+            String implClass = matched ? pretreat.getImplClass(subBizType) : null;
+            System.out.println(pretreat.getClass().getSimpleName() + (matched ? " names " + implClass + " for " + subBizType : " does not match"));
             if (implClass == null) {
                 return;
             }
@@ -102,7 +105,8 @@ public class Example {
             if (queryClass != null) {
                 BankNotePayableRequest query = new BankNotePayableRequest();
                 query.setNotePayableInfoList(infos);
-                print(queryClass.newInstance(), queryClass.newInstance().doBiz(query).getNotePayableInfos());
+                IQueryNotePayable queryImpl = queryClass.newInstance();
+                print(queryImpl, queryImpl.doBiz(query).getNotePayableInfos());
             }
         } else {
             BankNoteReceivableRequest request = new BankNoteReceivableRequest();
