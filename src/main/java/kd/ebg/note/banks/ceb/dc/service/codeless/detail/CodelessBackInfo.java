@@ -3,7 +3,7 @@
  * endorsement-party entries. Paging uses a record offset that starts at "1" and grows by 50. A
  * page is the last one once it returns fewer than 50 RespData records. packerAuto builds the
  * request from the account number, note number and sub-range. parserAuto checks the reply header,
- * keeps only endorsement records and wraps them all into a single Detail. CodelessHoldImpl and
+ * keeps only endorsement records and wraps each page's in one Detail. CodelessHoldImpl and
  * EndorseNoteDetailImpl run doBiz on a fresh instance from their getSideImpl loops to fill each
  * note's side information.
  */
@@ -156,8 +156,8 @@ public class CodelessBackInfo extends CodeLessAbstractNoteDetailImpl {
                 result.add(infoDetail);
             }
         }
-        // All kept entries go into one Detail, which callers read with get(0); a page with no
-        // matches still yields that Detail with an empty list.
+        // All kept entries of this page go into one Detail, and callers join the Details of all
+        // pages; a page with no matches still yields that Detail with an empty list.
         Detail info = new Detail();
         info.setNoteSidesInfo(result);
         List<Detail> res=new ArrayList<>(1);

@@ -6,6 +6,7 @@
  */
 package kd.ebg.note.banks.ceb.dc.service.codeless.detail;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import kd.bos.dataentity.resource.ResManager;
@@ -121,9 +122,12 @@ public class CodelessHoldImpl extends CodeLessAbstractNoteDetailImpl {
                 // CodelessBackInfo.parserAuto raises on a non-"0000" code, is caught. It marks
                 // that note with IsNoteSidesError "Y", and the loop goes on to the next note.
                 EBBankDetailResponse response = impl.doBiz(request);
-                // CodelessBackInfo.parserAuto places all side entries in the first Detail it
-                // returns.
-                List<NoteSidesInfo> noteSidesInfo = response.getDetails().get(0).getNoteSidesInfo();
+                // CodelessBackInfo.parserAuto returns one Detail a page; the entries of every
+                // page are joined.
+                List<NoteSidesInfo> noteSidesInfo = new ArrayList<>();
+                for (Detail page : response.getDetails()) {
+                    noteSidesInfo.addAll(page.getNoteSidesInfo());
+                }
                 detail.setNoteSidesInfo(noteSidesInfo);
             }catch(Exception e)
             {

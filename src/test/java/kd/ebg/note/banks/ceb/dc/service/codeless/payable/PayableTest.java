@@ -87,9 +87,14 @@ class PayableTest extends BankTestBase {
         assertEquals(PaymentState.FAIL.getId() + "/OS03", state(infos.get(0)));
         assertEquals(PaymentState.UNKNOWN.getId() + "/OS09", state(infos.get(1)));
         assertNull(infos.get(2).getStatus());
+        replyXml("b2e016015", "<Transaction><error>busy</error></Transaction>");
         NotePayableInfo info = info("S1", "31", "32");
-        new CodelessQueryRegistImpl().parse(request(info), "<Transaction><error>busy</error></Transaction>");
+        new CodelessQueryRegistImpl().doBiz(request(info));
         assertEquals(PaymentState.UNKNOWN.getId() + "/", state(info));
+        replyXml("b2e016015", "<Transaction><TransContent><ReturnCode>E1</ReturnCode></TransContent></Transaction>");
+        new CodelessQueryRegistImpl().doBiz(request(info));
+        assertEquals(PaymentState.UNKNOWN.getId() + "/E1", state(info));
+        assertEquals("51", new CodelessQueryRegistImpl().getNextPageTag(null, "1"));
     }
 
     @Test

@@ -194,7 +194,11 @@ public class EndorseNoteDetailImpl extends CodeLessAbstractNoteDetailImpl {
                 // A failure for one note, including a non-"0000" reply, is caught and marks that
                 // note with IsNoteSidesError "Y", so the rest still run.
                 EBBankDetailResponse response = impl.doBiz(request);
-                List<NoteSidesInfo> noteSidesInfo = response.getDetails().get(0).getNoteSidesInfo();
+                // One Detail a page comes back; the entries of every page are joined.
+                List<NoteSidesInfo> noteSidesInfo = new ArrayList<>();
+                for (Detail page : response.getDetails()) {
+                    noteSidesInfo.addAll(page.getNoteSidesInfo());
+                }
                 detail.setNoteSidesInfo(noteSidesInfo);
             }catch(Exception e)
             {

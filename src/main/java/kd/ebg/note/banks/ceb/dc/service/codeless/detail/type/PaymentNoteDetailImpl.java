@@ -196,9 +196,11 @@ public class PaymentNoteDetailImpl extends CodeLessAbstractNoteDetailImpl {
                 body.setSubRange(detail.getSubRange());
                 request.setBody(body);
                 EBBankDetailResponse response = impl.doBiz(request);
-                // Only the first returned detail's sides info is kept. An empty response list
-                // throws here and is handled by the catch below.
-                List<NoteSidesInfo> noteSidesInfo = response.getDetails().get(0).getNoteSidesInfo();
+                // One Detail a page comes back; the sides info of every page is joined.
+                List<NoteSidesInfo> noteSidesInfo = new ArrayList<>();
+                for (Detail page : response.getDetails()) {
+                    noteSidesInfo.addAll(page.getNoteSidesInfo());
+                }
                 detail.setNoteSidesInfo(noteSidesInfo);
             }
             catch (Exception e){

@@ -1,7 +1,7 @@
 /*
  * Queries the bank, page by page, for the registration state of issued payable notes and writes
  * the result back onto the request's entries. Paging starts at tag "1", advances the numeric tag
- * by 20, and stops once a reply holds fewer than 50 RespData elements. Parsing is done by hand in
+ * by 50, and stops once a reply holds fewer than 50 RespData elements or has no record list. Parsing is done by hand in
  * parse. Each request entry is matched to reply records by comparing its bank detail sequence id
  * with CONFER_NO. Matched records supply the package number, range, amount, flag and draft type.
  * Their OUT_BILL_STATUS is mapped to a payment state.
@@ -52,9 +52,9 @@ public class CodelessQueryRegistImpl extends CodeLessAbstractQueryNotePayableImp
     @Override
     public String getNextPageTag(String rspStr, String pageTag) {
         // The page tag must be a numeric string, or parseInt throws NumberFormatException. For
-        // example, "1" becomes "21" and "21" becomes "41".
+        // example, "1" becomes "51" and "51" becomes "101".
         int i = Integer.parseInt(pageTag);
-        i = i+20;
+        i = i+50;
         return i+"";
     }
 
@@ -62,10 +62,15 @@ public class CodelessQueryRegistImpl extends CodeLessAbstractQueryNotePayableImp
     public boolean isLastPage(String rspStr, String pageTag) {
         // The RespData elements under TransContent/BatchRespList are counted. At 50 or more
         // another page is requested; below that the page is the last. For example, 50 records give
-        // false and 12 records give true.
+        // false and 12 records give true. A reply with no record list, such as an error reply that
+        // parse has already marked UNKNOWN, is the last page.
         Element root = JDomUtils.string2Root(rspStr, RequestContextUtils.getCharset());
         Namespace ns = root.getNamespace();
-        Element body = root.getChild("TransContent", ns).getChild("BatchRespList", ns);
+        Element head = root.getChild("TransContent", ns);
+        Element body = head == null ? null : head.getChild("BatchRespList", ns);
+        if (body == null) {
+            return true;
+        }
         List<Element> respData = body.getChildren("RespData",ns);
         if (respData!=null && respData.size() >= 50 ){
             return false;
