@@ -168,9 +168,9 @@ public class QueryReceivableImpl extends CodelessAbstractQueryNoteReceivableImpl
                 // gets a fresh request wrapping this same info object, so changes it makes to the
                 // info appear in the list returned here.
                 if (StringUtils.isEmpty(CD_STATUS) || StringUtils.isEmpty(CD_TRANS_FLAG)) {
-                    BankNoteReceivableRequest request2 = new BankNoteReceivableRequest();
-                    request2.setNoteReceivableInfos(Lists.newArrayList(info));
-                    impl.doBiz(request2);
+                    BankNoteReceivableRequest statusRequest = new BankNoteReceivableRequest();
+                    statusRequest.setNoteReceivableInfos(Lists.newArrayList(info));
+                    impl.doBiz(statusRequest);
                 }
             } catch (Throwable e) {
                 logger.error("票据状态查询异常", e);
