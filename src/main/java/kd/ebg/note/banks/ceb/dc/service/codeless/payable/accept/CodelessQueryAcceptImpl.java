@@ -85,8 +85,8 @@ public class CodelessQueryAcceptImpl extends CodeLessAbstractQueryNotePayableImp
         List<NotePayableInfo> infos = super.parserUtil(request, responStr);
         // Only the first entry's sub-business type decides the branch for the whole list, so the
         // parsed list must be non-empty here.
-        String vtc_code = infos.get(0).getSubBizType();
-        if ("remit_cancle".equals(vtc_code)){
+        String subBizType = infos.get(0).getSubBizType();
+        if ("remit_cancle".equals(subBizType)){
             // 如果是撤票同步，则尝试查询票据状态
 
             QueryPayableStatus impl = new QueryPayableStatus();
