@@ -132,18 +132,18 @@ public class EndorseNoteDetailImpl extends CodeLessAbstractNoteDetailImpl {
             EBBankDetailResponse response = impl.doBiz(infoRequest);
             List<Detail> result = response.getDetails();
             // Takes the first returned Detail; an empty result throws IndexOutOfBoundsException.
-            Detail temp = result.get(0);
+            Detail noteDetail = result.get(0);
             // Only the drawer and payee fields are copied; everything else from the list query is
             // kept.
-            info.setDrawerAccNo(temp.getDrawerAccNo());//出票人账号
-            info.setDrawerBankName(temp.getDrawerBankName());//出票人银行
-            info.setDrawerCnapsCode(temp.getDrawerCnapsCode());//出票人联行号
-            info.setDrawerAccName(temp.getDrawerAccName());//出票人账号名称
+            info.setDrawerAccNo(noteDetail.getDrawerAccNo());//出票人账号
+            info.setDrawerBankName(noteDetail.getDrawerBankName());//出票人银行
+            info.setDrawerCnapsCode(noteDetail.getDrawerCnapsCode());//出票人联行号
+            info.setDrawerAccName(noteDetail.getDrawerAccName());//出票人账号名称
 
-            info.setPayeeCnapsCode(temp.getPayeeCnapsCode());//收款人联行号
-            info.setPayeeAccNo(temp.getPayeeAccNo());//收款人账号
-            info.setPayeeAccName(temp.getPayeeAccName());//收款人账号名称
-            info.setPayeeBankName(temp.getPayeeBankName());//收款人银行
+            info.setPayeeCnapsCode(noteDetail.getPayeeCnapsCode());//收款人联行号
+            info.setPayeeAccNo(noteDetail.getPayeeAccNo());//收款人账号
+            info.setPayeeAccName(noteDetail.getPayeeAccName());//收款人账号名称
+            info.setPayeeBankName(noteDetail.getPayeeBankName());//收款人银行
             if (StringUtils.isNotEmpty(info.getIssueDate())) {
                 info.setIssueDate(info.getIssueDate().replaceAll("-", ""));
             }
